@@ -98,7 +98,7 @@ public class DoActionUtils {
                                                         // Each page is saved under its own createID name,
                                                         // and the gallery is told about each file.
                                                         String imagePath = ImgUtil.saveBitmpToAPPFile(bitmap, TimeUtils.createID());
-                                                        ImgUtil.noticSystem(imagePath);
+                                                        MyApp.noticSystem(imagePath);
                                                     }
                                                 }
                                                 ToastUtil.success("已保存到系统相册");
@@ -630,7 +630,7 @@ public class DoActionUtils {
                 public void result(boolean isSuccess, List<Bitmap> list) {
                     if (isSuccess) {
                         String filterImgPath = ImgUtil.saveBitmpToAPPFile(list.get(0), TimeUtils.createID());
-                        ImgUtil.noticSystem(filterImgPath);
+                        MyApp.noticSystem(filterImgPath);
                         ToastUtil.success("已保存到相册");
                     }
                 }
@@ -646,7 +646,7 @@ public class DoActionUtils {
                         // The index suffix keeps file names apart within one batch even if
                         // createID gives the same value on each pass.
                         String filterImgPath = ImgUtil.saveBitmpToAPPFile(bitmaps.get(index), TimeUtils.createID() + "_" + index);
-                        ImgUtil.noticSystem(filterImgPath);
+                        MyApp.noticSystem(filterImgPath);
                     }
                     ToastUtil.success("已保存到相册");
                 }

@@ -1,0 +1,20 @@
+/** Stand-in for the maker's yyviewsdklibrary (not available): replaces its PhotoView with a plain ImageView. */
+package com.brabevel.yyviewsdklibrary.Dialog.photoview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class PhotoView extends ImageView {
+    public PhotoView(Context context) {
+        super(context);
+    }
+
+    public PhotoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public PhotoView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
