@@ -36,8 +36,8 @@ public class YYFloatViewSDK {
     private static void removeFromWindow(YYFloatView view) {
         try {
             if (view.isAttachedToWindow() || view.getParent() != null) view.windowManager.removeViewImmediate(view);
-        } catch (IllegalArgumentException ignored) {
-            // already gone
+        } catch (RuntimeException ignored) {
+            // already gone, or its window belonged to an ended process
         }
     }
 
