@@ -1,6 +1,8 @@
 package com.brabevel.likuaijie;
 
 import static org.junit.Assert.*;
+import static com.brabevel.likuaijie.StartApp.idle;
+import static com.brabevel.likuaijie.StartApp.toast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
@@ -40,10 +42,6 @@ public class EditTest {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private ListView fromGrid() {
@@ -108,11 +106,6 @@ public class EditTest {
         return l;
     }
 
-    private static void toast(String t) {
-        idle();
-        assertEquals(t, ShadowToast.getTextOfLatestToast());
-    }
-
     private static boolean closed(ListView lv) {
         return ((Activity) lv.getContext()).isFinishing();
     }
@@ -123,7 +116,7 @@ public class EditTest {
         ListView lv = fromGrid();
         tap(lv, "打电话");
         sure(dlg(), "  ");
-        toast("手机号码不能为空！");
+        assertEquals("手机号码不能为空！", toast());
         assertTrue(db.searchAll().isEmpty() && !closed(lv));
         sure(dlg(), " 10086 ");
         assertTrue(closed(lv));
@@ -136,11 +129,11 @@ public class EditTest {
         start();
         tap(fromGrid(), "打开网页");
         sure(dlg(), "");
-        toast("网址不能为空！");
+        assertEquals("网址不能为空！", toast());
         sure(dlg(), "https://a.cn");
         tap(fromGrid(), "打开URL Scheme");
         sure(dlg(), "");
-        toast("输入不能为空！");
+        assertEquals("输入不能为空！", toast());
         sure(dlg(), "weixin://");
         ListView lv = fromGrid();
         tap(lv, "相机");
@@ -217,11 +210,7 @@ public class EditTest {
     @Test
     public void iconPickCancelledOrCropped() throws Exception {
         start();
-        Bitmap g = Bitmap.createBitmap(300, 100, Bitmap.Config.ARGB_8888);
-        g.eraseColor(Color.GREEN);
-        try (OutputStream o = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "p.png"))) {
-            g.compress(Bitmap.CompressFormat.PNG, 100, o);
-        }
+        StartApp.png(new File(Environment.getExternalStorageDirectory(), "p.png"), 300, 100, Color.GREEN);
         for (int k = 0; k < 2; k++) {
             tap(fromGrid(), "打电话");
             Dialog d = dlg();

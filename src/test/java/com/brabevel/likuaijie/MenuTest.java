@@ -1,6 +1,8 @@
 package com.brabevel.likuaijie;
 
 import static org.junit.Assert.*;
+import static com.brabevel.likuaijie.StartApp.idle;
+import static com.brabevel.likuaijie.StartApp.toast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -15,7 +17,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.util.Base64;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,7 +40,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.List;
 
 /** Image dialog, grid item menu, desktop shortcuts and quick flags (J11, J14, J17, J18). */
@@ -53,10 +53,6 @@ public class MenuTest {
         return ActionBeanSqlUtil.getInstance();
     }
 
-    private void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private ActionBean web(String id) {
         ActionBean b = StartApp.action(id, ActionEnum.TOOL_WEB, "网页" + id, 0);
         DetailBean d = new DetailBean();
@@ -67,7 +63,6 @@ public class MenuTest {
 
     private void seed(ActionBean... beans) {
         db().initDbHelp(app());
-        for (ActionBean b : db().searchAll()) db().delByID(b.getActionID());
         for (ActionBean b : beans) db().add(b);
     }
 
@@ -107,20 +102,6 @@ public class MenuTest {
         return shadowOf(app()).getNextStartedActivity();
     }
 
-    private String toast() {
-        idle();
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    private File png(File dir, int w, int h) throws Exception {
-        dir.mkdirs();
-        File f = new File(dir, "p.png");
-        try (FileOutputStream o = new FileOutputStream(f)) {
-            Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, o);
-        }
-        return f;
-    }
-
     private Dialog img(String path, int button) {
         MyApp.getInstance().showImgDialog(MyApp.getContext(), path);
         Dialog d = ShadowDialog.getLatestDialog();
@@ -142,7 +123,7 @@ public class MenuTest {
     @Test
     public void imageDialog() throws Exception {
         main();
-        File f = png(app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), 40, 20);
+        File f = StartApp.png(new File(app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "p.png"), 40, 20, 0);
         String p = f.getPath();
         assertFalse(img(p, R.id.id_close).isShowing());
         Dialog d = img(p, R.id.id_share);
@@ -182,7 +163,7 @@ public class MenuTest {
         assertEquals(Uri.parse("https://x.cn/a"), next().getData());
         rename(m, "新名");
         assertEquals("新名", db().searchByID("a").getActionName());
-        png(Environment.getExternalStorageDirectory(), 50, 30);
+        StartApp.png(new File(Environment.getExternalStorageDirectory(), "p.png"), 50, 30, 0);
         menu(m, 0, 2);
         shadowOf(dlg()).clickOnItem(0);
         byte[] ic = Base64.decode(db().searchByID("a").getActionIcon(), 0);

@@ -2,6 +2,8 @@ package com.brabevel.likuaijie;
 
 import static android.media.AudioManager.*;
 import static org.junit.Assert.*;
+import static com.brabevel.likuaijie.StartApp.idle;
+import static com.brabevel.likuaijie.StartApp.toast;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -50,8 +52,6 @@ public class RunTest {
         ((Map<?, ?>) f.get(null)).clear();
     }
 
-    private static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
-
     private static ActionBean a(ActionEnum t, String pack, String call, int progress) {
         ActionBean b = StartApp.action(null, t, t.name(), 0);
         DetailBean d = new DetailBean();
@@ -84,8 +84,6 @@ public class RunTest {
     }
 
     private Intent next() { return shadowOf(app).getNextStartedActivity(); }
-
-    private static String toast() { idle(); return ShadowToast.getTextOfLatestToast(); }
 
     private File[] pics(String end) {
         File[] f = app.getExternalFilesDir(Environment.DIRECTORY_PICTURES).listFiles((d, n) -> n.endsWith(end));
@@ -262,11 +260,7 @@ public class RunTest {
         assertEquals(2, pics(".png").length);
     }
 
-    private static void png(String name, int color) throws Exception {
-        Bitmap b = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        try (OutputStream o = new FileOutputStream(shared(name))) { b.compress(Bitmap.CompressFormat.PNG, 100, o); }
-    }
+    private static void png(String name, int color) throws Exception { StartApp.png(shared(name), 8, 8, color); }
 
     @Test
     public void scansOneFilteredPageAndSeveralPages() throws Exception {

@@ -2,6 +2,7 @@ package com.brabevel.likuaijie;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -19,6 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 
 /** Starts the app as a phone would (MyApp, then the launcher MainActivity) and prints the main screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,13 +47,32 @@ public class StartApp {
         return null;
     }
 
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String toast() {
+        idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Writes a solid w x h PNG of the given colour to f. */
+    static File png(File f, int w, int h, int color) throws IOException {
+        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        try (OutputStream o = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        return f;
+    }
+
     @Test
     public void start() {
         ActionBeanSqlUtil.getInstance().initDbHelp(RuntimeEnvironment.getApplication());
         ActionBeanSqlUtil.getInstance().add(action("a1", ActionEnum.TOOL_LIGHT, "手电筒", 0));
         ActionBeanSqlUtil.getInstance().add(action("a2", ActionEnum.SYSTEM_WIFI, "WIFI", 1));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         RecyclerView grid = main.findViewById(R.id.id_gridview);
         System.out.println("Main screen: " + grid.getChildCount() + " cells");
         for (int i = 0; i < grid.getChildCount(); i++) {

@@ -1,13 +1,13 @@
 package com.brabevel.likuaijie;
 
 import static org.junit.Assert.*;
+import static com.brabevel.likuaijie.StartApp.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -56,10 +56,6 @@ public class StoreTest {
         d.setWeb("http://x.cn");
         web.setDetailBean(d);
         db.add(web);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void pick(String name) {
