@@ -80,8 +80,9 @@ public class AppTest {
         e.recycle();
     }
 
-    private static void at(View target, View cell, int action, int dx) {
-        touch(target, action, cell.getLeft() + cell.getWidth() / 2f + dx, cell.getTop() + cell.getHeight() / 2f);
+    /** Touches the middle of the cell, moved by dx and dy; the drag helper drops onto a cell once the dragged one passes its edges. */
+    private static void at(View target, View cell, int action, int dx, int dy) {
+        touch(target, action, cell.getLeft() + cell.getWidth() / 2f + dx, cell.getTop() + cell.getHeight() / 2f + dy);
     }
 
     @Test
@@ -99,20 +100,26 @@ public class AppTest {
 
     @Test
     public void dragInGridRenumbersAndSurvivesRestart() {
-        MainActivity main = start("C", "B", "A");
+        MainActivity main = start("D", "C", "B", "A");
         RecyclerView grid = main.findViewById(R.id.id_gridview);
-        at(grid, grid.getChildAt(0), MotionEvent.ACTION_DOWN, 0);
+        View from = grid.getChildAt(3), onto = grid.getChildAt(1);
+        at(grid, from, MotionEvent.ACTION_DOWN, 0, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        at(grid, grid.getChildAt(1), MotionEvent.ACTION_MOVE, 30);
+        at(grid, onto, MotionEvent.ACTION_MOVE, 40, -30);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        at(grid, grid.getChildAt(1), MotionEvent.ACTION_MOVE, 30);
-        at(grid, grid.getChildAt(1), MotionEvent.ACTION_UP, 30);
+        at(grid, onto, MotionEvent.ACTION_MOVE, 40, -30);
+        at(grid, onto, MotionEvent.ACTION_UP, 40, -30);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(List.of("A", "D", "B", "C", "+"), cells(main));
         List<ActionBean> stored = ActionBeanSqlUtil.getInstance().searchAll();
-        assertEquals("B", stored.get(0).getActionName());
-        for (int i = 0; i < stored.size(); i++) assertEquals(i, stored.get(i).getSortNum());
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < stored.size(); i++) {
+            assertEquals(i, stored.get(i).getSortNum());
+            names.add(stored.get(i).getActionName());
+        }
+        assertEquals(List.of("A", "D", "B", "C"), names);
         main.finish();
-        assertEquals(List.of("B", "A", "C", "+"), cells(restart()));
+        assertEquals(List.of("A", "D", "B", "C", "+"), cells(restart()));
     }
 
     @Test

@@ -179,12 +179,15 @@ public class RunTest {
 
     @Test
     public void setsVolumeAndBrightness() {
-        start(a(ActionEnum.SYSTEM_VOLUME_NUM, null, null, 50), a(ActionEnum.SYSTEM_SCREEN_NUM, null, null, 120));
+        start(a(ActionEnum.SYSTEM_VOLUME_NUM, null, null, 50), a(ActionEnum.SYSTEM_SCREEN_NUM, null, null, 100),
+                a(ActionEnum.SYSTEM_SCREEN_NUM, null, null, 40));
         run(0);
         assertEquals(am.getStreamMaxVolume(STREAM_MUSIC) * 50 / 100, am.getStreamVolume(STREAM_MUSIC));
         writeSettings(AppOpsManager.MODE_ALLOWED);
         run(1);
-        assertEquals(120, bright(Settings.System.SCREEN_BRIGHTNESS));
+        assertEquals(255, bright(Settings.System.SCREEN_BRIGHTNESS));
+        run(2);
+        assertEquals(102, bright(Settings.System.SCREEN_BRIGHTNESS));
         assertEquals(Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL, bright(Settings.System.SCREEN_BRIGHTNESS_MODE));
         assertNull(next());
         writeSettings(AppOpsManager.MODE_ERRORED);

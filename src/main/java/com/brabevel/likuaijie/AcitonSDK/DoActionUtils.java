@@ -222,7 +222,7 @@ public class DoActionUtils {
                 // Writing system settings needs the write-settings grant. Without it the user is
                 // sent to the grant page and brightness is not changed on this press.
                 if (YYPerUtils.hasSystemSetting()) {
-                    saveBrightness(context, actionBean.getDetailBean().getProgress());
+                    saveBrightness(context, actionBean.getDetailBean().getProgress() * 255 / 100);
                 } else {
                     ToastUtil.warning("请先打开系统设置！");
                     gotoSystemPermissionSetting(MyApp.getContext());

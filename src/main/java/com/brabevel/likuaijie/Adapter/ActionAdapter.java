@@ -106,7 +106,7 @@ public class ActionAdapter extends RecyclerView.Adapter {
         OnItemMoveListener odm = new OnItemMoveListener() {
             @Override
             public boolean onItemMove(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
-                // Positions come from the adapter. The add cell sits at mList.size(); a swap
+                // Positions come from the adapter. The add cell sits at mList.size(); a move
                 // involving it throws IndexOutOfBoundsException inside sortData. That is caught
                 // and leaves the list unchanged.
                 int fromPosition = srcHolder.getAdapterPosition();
@@ -256,8 +256,10 @@ public class ActionAdapter extends RecyclerView.Adapter {
 
         try {
 
-            // A swap, not a remove and insert: only the two positions exchange items.
-            Collections.swap(mList, oldPosition, newPosition); // 把遍历的数组中位置 i 的元素与位置 j 的元素交换。
+            // A move, as notifyItemMoved says: the dragged item takes the target's place and the
+            // ones between shift by one. subList checks its bounds before anything moves.
+            if (oldPosition < newPosition) Collections.rotate(mList.subList(oldPosition, newPosition + 1), -1);
+            else Collections.rotate(mList.subList(newPosition, oldPosition + 1), 1);
             notifyItemMoved(oldPosition, newPosition);// 通知数据已经移动
 
 
