@@ -15,6 +15,7 @@ import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.Base64;
@@ -123,7 +124,7 @@ public class MenuTest {
     @Test
     public void imageDialog() throws Exception {
         main();
-        File f = StartApp.png(new File(app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "p.png"), 40, 20, 0);
+        File f = StartApp.png(new File(app().getExternalFilesDir(Environment.DIRECTORY_PICTURES), "p.png"), 40, 20, Color.GREEN, Color.YELLOW);
         String p = f.getPath();
         assertFalse(img(p, R.id.id_close).isShowing());
         Dialog d = img(p, R.id.id_share);
@@ -137,10 +138,13 @@ public class MenuTest {
         d = img(p, R.id.id_rotate);
         assertEquals(20, bmp(f).getWidth());
         assertEquals(40, bmp(f).getHeight());
+        // Turned 90 degrees clockwise: the left (green) half is now on top, the right (yellow) below.
+        assertEquals(List.of(Color.GREEN, Color.YELLOW), List.of(bmp(f).getPixel(10, 10), bmp(f).getPixel(10, 30)));
         assertNotSame(d, ShadowDialog.getLatestDialog());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         d = img(p, R.id.id_edit);
         assertEquals(20, bmp(f).getHeight());
+        assertEquals(List.of(Color.GREEN, Color.YELLOW), List.of(bmp(f).getPixel(10, 5), bmp(f).getPixel(10, 15)));
         assertTrue(ShadowDialog.getLatestDialog().isShowing() && d != ShadowDialog.getLatestDialog());
         img(p, R.id.id_save);
         List<Intent> b = shadowOf(app()).getBroadcastIntents();

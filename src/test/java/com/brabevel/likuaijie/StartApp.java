@@ -57,9 +57,10 @@ public class StartApp {
     }
 
     /** Writes a solid w x h PNG of the given colour to f. */
-    static File png(File f, int w, int h, int color) throws IOException {
+    /** A PNG of equal upright stripes, one per colour, from the left. */
+    static File png(File f, int w, int h, int... colors) throws IOException {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
+        for (int x = 0; x < w; x++) for (int y = 0; y < h; y++) b.setPixel(x, y, colors[x * colors.length / w]);
         try (OutputStream o = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, o);
         }
