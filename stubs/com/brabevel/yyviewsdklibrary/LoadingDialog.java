@@ -1,4 +1,5 @@
-/** Stand-in for the maker's yyviewsdklibrary (not available): replaces its LoadingDialog (a small centred dialog with text). */
+/** Stand-in for the maker's yyviewsdklibrary (not available): replaces its LoadingDialog (a small centred dialog with text).
+ * In the kit the loading dialog and the result message are one indicator: ToastUtil's result messages close it through dismiss(). */
 package com.brabevel.yyviewsdklibrary;
 
 import android.app.Activity;
@@ -28,7 +29,8 @@ public class LoadingDialog {
         });
     }
 
-    private static void showNow(Context context, boolean cancelable, String text) {
+    /** Closes the dialog that is showing, if any. Called on the main thread. */
+    public static void dismiss() {
         if (dialog != null) {
             try {
                 dialog.dismiss();
@@ -36,6 +38,10 @@ public class LoadingDialog {
             }
             dialog = null;
         }
+    }
+
+    private static void showNow(Context context, boolean cancelable, String text) {
+        dismiss();
         LinearLayout box = new LinearLayout(context);
         box.setOrientation(LinearLayout.VERTICAL);
         box.setGravity(Gravity.CENTER);

@@ -4,7 +4,8 @@
  * width and height > 0) drawn into an ARGB_8888 bitmap; none → result(false, null).
  * cutRect: the region rect of that bitmap, clamped to it (empty after clamping → result(false, null));
  * a null rect (the user would draw one on a device) means the centred region of half the width and half the height.
- * Answers synchronously.
+ * Like a device screenshot, the picture is taken once the screen has settled: cutFull and cutRect post their
+ * work to the main looper, so it runs after the work in hand (a dialog closing after the tap is gone by then).
  */
 package com.brabevel.yyscreencutlibrary.SDK;
 
@@ -12,6 +13,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
@@ -29,12 +32,26 @@ public class YYScreenCutSDK {
         return INSTANCE;
     }
 
-    public void cutFull(Context context, OnCutListener l) {
-        Bitmap bmp = drawTopWindow();
-        if (l != null) l.result(bmp != null, bmp);
+    public void cutFull(Context context, final OnCutListener l) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                Bitmap bmp = drawTopWindow();
+                if (l != null) l.result(bmp != null, bmp);
+            }
+        });
     }
 
-    public void cutRect(Context context, Rect rect, OnCutListener l) {
+    public void cutRect(Context context, final Rect rect, final OnCutListener l) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                cutRectNow(rect, l);
+            }
+        });
+    }
+
+    private static void cutRectNow(Rect rect, OnCutListener l) {
         Bitmap full = drawTopWindow();
         if (full == null) {
             if (l != null) l.result(false, null);

@@ -253,10 +253,13 @@ public class RunTest {
             run(i);
             Dialog d = ShadowDialog.getLatestDialog();
             Bitmap shown = ((BitmapDrawable) ((ImageView) d.findViewById(R.id.id_yy_photoview)).getDrawable()).getBitmap();
-            assertEquals(top.getWidth() / (i + 1), shown.getWidth());
-            assertEquals(top.getHeight() / (i + 1), shown.getHeight());
+            int w = top.getWidth(), h = top.getHeight();
+            Bitmap screen = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+            top.draw(new Canvas(screen));
+            // The picture is the main screen (the grid menu has closed), whole or its centred half.
+            assertTrue(shown.sameAs(i == 0 ? screen : Bitmap.createBitmap(screen, w / 4, h / 4, w / 2, h / 2)));
             File f = pics(".png")[i];
-            assertEquals(shown.getWidth(), BitmapFactory.decodeFile(f.getPath()).getWidth());
+            assertTrue(shown.sameAs(BitmapFactory.decodeFile(f.getPath())));
             try (InputStream in = new FileInputStream(f)) { assertEquals(0x89, in.read()); }
             d.dismiss();
         }
@@ -287,6 +290,7 @@ public class RunTest {
         assertEquals(1, pics("_1.jpg").length);
         assertEquals(3, scans());
         assertEquals("已保存到相册", toast());
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
     }
 
     @Test

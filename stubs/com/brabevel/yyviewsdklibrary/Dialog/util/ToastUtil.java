@@ -1,4 +1,5 @@
-/** Stand-in for the maker's yyviewsdklibrary (not available): replaces its ToastUtil (plain android.widget.Toast messages). */
+/** Stand-in for the maker's yyviewsdklibrary (not available): replaces its ToastUtil (plain android.widget.Toast messages).
+ * A result message (success, err, warning) first closes a LoadingDialog that is showing, on the main thread. */
 package com.brabevel.yyviewsdklibrary.Dialog.util;
 
 import android.content.Context;
@@ -6,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.brabevel.yyviewsdklibrary.LoadingDialog;
 import com.brabevel.yyviewsdklibrary.YYSDK;
 
 import java.lang.reflect.Field;
@@ -30,6 +32,7 @@ public class ToastUtil {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                LoadingDialog.dismiss();
                 Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
             }
         });
