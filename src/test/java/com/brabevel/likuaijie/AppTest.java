@@ -1,6 +1,7 @@
 package com.brabevel.likuaijie;
 
 import static org.junit.Assert.*;
+import static com.brabevel.likuaijie.StartApp.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -59,7 +60,7 @@ public class AppTest {
 
     private MainActivity restart() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return main;
     }
 
@@ -169,7 +170,7 @@ public class AppTest {
         AlertDialog edit = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(edit).getView()).setText("Torch");
         edit.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("Torch", ActionBeanSqlUtil.getInstance().searchByID("a0").getActionName());
 
         first.performLongClick();

@@ -56,7 +56,6 @@ public class StartApp {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Writes a solid w x h PNG of the given colour to f. */
     /** A PNG of equal upright stripes, one per colour, from the left. */
     static File png(File f, int w, int h, int... colors) throws IOException {
         Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
