@@ -127,11 +127,11 @@ public class RunTest {
     }
 
     @Test
-    public void missingCameraIsQuietMissingAlipayToasts() {
+    public void missingCameraOrAlipayToasts() {
         shadowOf(app).checkActivities(true);
         start(ActionEnum.TOOL_CAMERA, ActionEnum.TOOL_ZFB_FU);
         run(0);
-        assertNull(toast());
+        assertEquals("打开失败！", toast());
         run(1);
         assertEquals("请先安装支付宝！", toast());
     }

@@ -19,6 +19,7 @@ import com.brabevel.likuaijie.BaseUI.MainActivity;
 import com.brabevel.likuaijie.Bean.SQL.ActionBean;
 import com.brabevel.likuaijie.Bean.SQL.ActionBeanSqlUtil;
 import com.brabevel.likuaijie.Util.DataUtil;
+import com.brabevel.likuaijie.Util.TimeUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +30,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
 /** Stored actions, ball settings, backup and restore (J19, J20). */
@@ -146,6 +149,13 @@ public class StoreTest {
             assertEquals("数据恢复失败", ShadowToast.getTextOfLatestToast());
             assertEquals(2, db.searchAll().size());
         }
+        Field last = TimeUtils.class.getDeclaredField("sLastID");
+        last.setAccessible(true);
+        last.setLong(null, 4000000000000L);
+        Files.createSymbolicLink(new File(dir("full"), "快捷大师备份文件4000000000001.kjds").toPath(), Paths.get("/dev/full"));
+        s.findViewById(R.id.id_savefile_layout).performClick();
+        pick("/full");
+        assertEquals("备份失败！", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         s.findViewById(R.id.id_backfile_layout).performClick();
         ShadowAlertDialog.getLatestAlertDialog().dismiss();

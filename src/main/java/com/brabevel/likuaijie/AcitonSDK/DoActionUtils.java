@@ -100,8 +100,10 @@ public class DoActionUtils {
                                                         String imagePath = ImgUtil.saveBitmpToAPPFile(bitmap, TimeUtils.createID());
                                                         MyApp.noticSystem(imagePath);
                                                     }
+                                                    ToastUtil.success("已保存到系统相册");
+                                                } else {
+                                                    ToastUtil.err("转换失败！");
                                                 }
-                                                ToastUtil.success("已保存到系统相册");
                                             }
                                         });
                                     }
@@ -120,8 +122,8 @@ public class DoActionUtils {
                 openAPP(context, actionBean.getDetailBean().getPackName(), true);
                 break;
             case TOOL_CAMERA:
-                // This uses a fixed package name. Where it is absent, openAPP ends without any
-                // message.
+                // This uses a fixed package name. Where it is absent, openAPP shows that opening
+                // failed.
                 openAPP(context, "com.android.camera", true);
                 break;
             case TOOL_PHOTO:
@@ -520,12 +522,13 @@ public class DoActionUtils {
     public void openAPP(Context context, String packName, boolean newTask) {
         try {
             // This returns null when the package is not installed or has no launcher activity. The
-            // next call then throws, and the catch ends the action with no message.
+            // next call then throws, and the catch tells the user it failed.
             mIntent = context.getPackageManager().getLaunchIntentForPackage(packName);
             if (newTask)
                 mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(mIntent);
         } catch (Exception ex) {
+            ToastUtil.err("打开失败！");
         }
     }
 

@@ -330,12 +330,14 @@ public class MyApp extends Application {
     public static void noticSystem(String imgPath) {
         try {
             File file = new File(imgPath);
-            // A failed gallery insert is ignored so the scan broadcast is still sent.
+            // A failed gallery insert is shown as a failure, and nothing is sent to the scanner.
             try {
                 MediaStore.Images.Media.insertImage(getContext().getContentResolver(),
                         file.getAbsolutePath(), file.getName(), null);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtil.err("保存失败！");
+                return;
             }
             Uri uri = Uri.fromFile(new File(imgPath));
             if (Build.VERSION.SDK_INT >= 24) {

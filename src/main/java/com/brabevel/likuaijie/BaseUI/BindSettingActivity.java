@@ -250,16 +250,14 @@ public class BindSettingActivity extends BaseActivity implements View.OnClickLis
      * @param json
      * @param file1
      */
-    public void saveStringToFile(String json,File file1){
+    public void saveStringToFile(String json,File file1) throws IOException {
+        // FileOutputStream truncates the file, so old content is replaced, not appended.
+        FileOutputStream outputStream = new FileOutputStream(file1);
         try {
-            // FileOutputStream truncates the file, so old content is replaced, not appended.
-            FileOutputStream outputStream = new FileOutputStream(file1);
-
             // getBytes uses the platform default charset, which is UTF-8 on Android.
             outputStream.write(json.getBytes());
+        } finally {
             outputStream.close();
-        } catch (Exception e) {
-            e.printStackTrace();
         }
     }
 
@@ -359,11 +357,14 @@ public class BindSettingActivity extends BaseActivity implements View.OnClickLis
                 InputStreamReader inputreader = new InputStreamReader(instream);
                 BufferedReader buffreader = new BufferedReader(inputreader);
                 String line = "";
-                // 分行读取
-                while ((line = buffreader.readLine()) != null) {
-                    fileContent += line + "\n";
+                try {
+                    // 分行读取
+                    while ((line = buffreader.readLine()) != null) {
+                        fileContent += line + "\n";
+                    }
+                } finally {
+                    instream.close();//关闭输入流
                 }
-                instream.close();//关闭输入流
             }
         } catch (FileNotFoundException e) {
             LogUtil.d("TestFile", "The File doesn't not exist.");
