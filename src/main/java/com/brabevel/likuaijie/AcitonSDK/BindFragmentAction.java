@@ -106,10 +106,10 @@ public class BindFragmentAction extends Fragment {
         }
         View contentView = View.inflate(mContext, R.layout.fragment_bind_action,null);
 
-        mIdSearchEdit = (EditText) contentView.findViewById(R.id.id_search_edit);
-        mIdClear = (ImageView) contentView.findViewById(R.id.id_clear);
-        mIdSearchLayout = (LinearLayout) contentView.findViewById(R.id.id_search_layout);
-        mIdListview = (ListView) contentView.findViewById(R.id.id_listview);
+        mIdSearchEdit = contentView.findViewById(R.id.id_search_edit);
+        mIdClear = contentView.findViewById(R.id.id_clear);
+        mIdSearchLayout = contentView.findViewById(R.id.id_search_layout);
+        mIdListview = contentView.findViewById(R.id.id_listview);
 
         init();
 
@@ -226,11 +226,11 @@ public class BindFragmentAction extends Fragment {
             // A new row view is inflated on every call and convertView is ignored, so each row's
             // listeners and state are rebuilt fresh.
             View itemView = View.inflate(mContext,R.layout.item_chose,null);
-            ImageView imgIcon = (ImageView) itemView.findViewById(R.id.id_img);
-            RoundedImageView autoIcon = (RoundedImageView) itemView.findViewById(R.id.auto_icon);
-            ImageView imgChecked = (ImageView) itemView.findViewById(R.id.id_checked);
-            ImageView imgUnchecked = (ImageView) itemView.findViewById(R.id.id_unchecked);
-            TextView tvName = (TextView) itemView.findViewById(R.id.id_name);
+            ImageView imgIcon = itemView.findViewById(R.id.id_img);
+            RoundedImageView autoIcon = itemView.findViewById(R.id.auto_icon);
+            ImageView imgChecked = itemView.findViewById(R.id.id_checked);
+            ImageView imgUnchecked = itemView.findViewById(R.id.id_unchecked);
+            TextView tvName = itemView.findViewById(R.id.id_name);
 
             ChoseActionBean choseActionBean = mList.get(position);
             switch (choseActionBean.getActionType()) {
@@ -289,11 +289,11 @@ public class BindFragmentAction extends Fragment {
                     switch (choseActionBean.getActionType()){
                         case TOOL_CALL:
                             Dialog dialog=LayoutDialogUtil.createDailog(mContext,R.layout.dialog_addaction_call);
-                            RoundedImageView img = (RoundedImageView) dialog.findViewById(R.id.id_img);
+                            RoundedImageView img = dialog.findViewById(R.id.id_img);
 
-                            EditText editText = (EditText) dialog.findViewById(R.id.editText);
-                            TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-                            TextView tvSure = (TextView) dialog.findViewById(R.id.tv_sure);
+                            EditText editText = dialog.findViewById(R.id.editText);
+                            TextView tvCancel = dialog.findViewById(R.id.tv_cancel);
+                            TextView tvSure = dialog.findViewById(R.id.tv_sure);
                             KeyBordUtils.openKeybord(mContext,editText);
                             img.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -348,10 +348,10 @@ public class BindFragmentAction extends Fragment {
                             break;
                         case TOOL_WEB:
                             Dialog dialogWeb= LayoutDialogUtil.createDailog(mContext,R.layout.dialog_addaction_web);
-                            RoundedImageView imgWeb = (RoundedImageView) dialogWeb.findViewById(R.id.id_img);
-                            EditText editTextWeb = (EditText) dialogWeb.findViewById(R.id.editText);
-                            TextView tvCancelWeb = (TextView) dialogWeb.findViewById(R.id.tv_cancel);
-                            TextView tvSureWeb = (TextView) dialogWeb.findViewById(R.id.tv_sure);
+                            RoundedImageView imgWeb = dialogWeb.findViewById(R.id.id_img);
+                            EditText editTextWeb = dialogWeb.findViewById(R.id.editText);
+                            TextView tvCancelWeb = dialogWeb.findViewById(R.id.tv_cancel);
+                            TextView tvSureWeb = dialogWeb.findViewById(R.id.tv_sure);
                             KeyBordUtils.openKeybord(mContext,editTextWeb);
 
                             imgWeb.setOnClickListener(new View.OnClickListener() {
@@ -402,10 +402,10 @@ public class BindFragmentAction extends Fragment {
                             break;
                         case TOOL_URL_SCHEME:
                             Dialog dialogUrlScheme= LayoutDialogUtil.createDailog(mContext,R.layout.dialog_addaction_url_scheme);
-                            RoundedImageView imgUrlScheme = (RoundedImageView) dialogUrlScheme.findViewById(R.id.id_img);
-                            EditText editTextUrlScheme = (EditText) dialogUrlScheme.findViewById(R.id.editText);
-                            TextView tvCancelUrlScheme = (TextView) dialogUrlScheme.findViewById(R.id.tv_cancel);
-                            TextView tvSureUrlScheme = (TextView) dialogUrlScheme.findViewById(R.id.tv_sure);
+                            RoundedImageView imgUrlScheme = dialogUrlScheme.findViewById(R.id.id_img);
+                            EditText editTextUrlScheme = dialogUrlScheme.findViewById(R.id.editText);
+                            TextView tvCancelUrlScheme = dialogUrlScheme.findViewById(R.id.tv_cancel);
+                            TextView tvSureUrlScheme = dialogUrlScheme.findViewById(R.id.tv_sure);
 
                             KeyBordUtils.openKeybord(mContext,editTextUrlScheme);
 
@@ -457,10 +457,10 @@ public class BindFragmentAction extends Fragment {
                             break;
                         case SYSTEM_VOLUME_NUM:
                             Dialog dialogVolume= LayoutDialogUtil.createDailog(mContext,R.layout.dialog_addaction_volume);
-                            TextView tvProgress = (TextView) dialogVolume.findViewById(R.id.tv_progress);
-                            SeekBar seekbar = (SeekBar) dialogVolume.findViewById(R.id.id_seekbar);
-                            TextView tvCancelVolume = (TextView) dialogVolume.findViewById(R.id.tv_cancel);
-                            TextView tvSureVolume = (TextView) dialogVolume.findViewById(R.id.tv_sure);
+                            TextView tvProgress = dialogVolume.findViewById(R.id.tv_progress);
+                            SeekBar seekbar = dialogVolume.findViewById(R.id.id_seekbar);
+                            TextView tvCancelVolume = dialogVolume.findViewById(R.id.tv_cancel);
+                            TextView tvSureVolume = dialogVolume.findViewById(R.id.tv_sure);
                             // The shared field is reset on each open, so confirming without moving
                             // the bar saves 0 rather than a value left from an earlier dialog.
                             mProgressVolume=0;
@@ -510,10 +510,10 @@ public class BindFragmentAction extends Fragment {
                             // Brightness reuses the volume layout, so both dialogs depend on the
                             // same view IDs.
                             Dialog dialogScreen= LayoutDialogUtil.createDailog(mContext,R.layout.dialog_addaction_volume);
-                            TextView tvProgressScreen = (TextView) dialogScreen.findViewById(R.id.tv_progress);
-                            SeekBar seekbarScreen = (SeekBar) dialogScreen.findViewById(R.id.id_seekbar);
-                            TextView tvCancelScreen = (TextView) dialogScreen.findViewById(R.id.tv_cancel);
-                            TextView tvSureScreen = (TextView) dialogScreen.findViewById(R.id.tv_sure);
+                            TextView tvProgressScreen = dialogScreen.findViewById(R.id.tv_progress);
+                            SeekBar seekbarScreen = dialogScreen.findViewById(R.id.id_seekbar);
+                            TextView tvCancelScreen = dialogScreen.findViewById(R.id.tv_cancel);
+                            TextView tvSureScreen = dialogScreen.findViewById(R.id.tv_sure);
                             // Reset for the same reason as the volume value, so an untouched bar
                             // saves 0.
                             mProgressScreen=0;

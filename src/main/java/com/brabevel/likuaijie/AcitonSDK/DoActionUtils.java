@@ -281,7 +281,7 @@ public class DoActionUtils {
     private boolean checkModelPer() {
         NotificationManager notificationManager = (NotificationManager) MyApp.getContext().getSystemService(Context.NOTIFICATION_SERVICE);
         // 检查是否未授予权限
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N && !notificationManager.isNotificationPolicyAccessGranted()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && !notificationManager.isNotificationPolicyAccessGranted()) {
             //跳转开启页面
             mIntent = new Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS);
             // Starting an activity from the application context, not an activity, needs

@@ -262,12 +262,12 @@ public class MyApp extends Application {
 
     public void showImgDialog(Context context, String imgPath) {
         final Dialog dialog = LayoutDialogUtil.createBottomDailogMatchParent(context, R.layout.dialog_show_img);
-        PhotoView photoView = (PhotoView) dialog.findViewById(R.id.id_yy_photoview);
-        ImageView close = (ImageView) dialog.findViewById(R.id.id_close);
-        ImageView share = (ImageView) dialog.findViewById(R.id.id_share);
-        ImageView edit = (ImageView) dialog.findViewById(R.id.id_edit);
-        ImageView rotate = (ImageView) dialog.findViewById(R.id.id_rotate);
-        ImageView save = (ImageView) dialog.findViewById(R.id.id_save);
+        PhotoView photoView = dialog.findViewById(R.id.id_yy_photoview);
+        ImageView close = dialog.findViewById(R.id.id_close);
+        ImageView share = dialog.findViewById(R.id.id_share);
+        ImageView edit = dialog.findViewById(R.id.id_edit);
+        ImageView rotate = dialog.findViewById(R.id.id_rotate);
+        ImageView save = dialog.findViewById(R.id.id_save);
         dialog.findViewById(R.id.id_main_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -378,7 +378,7 @@ public class MyApp extends Application {
             // NEW_TASK is needed because this starts from the application context, not from an
             // activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            MyApp.this.getContext().startActivity(intent);
+            MyApp.getContext().startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
