@@ -1,5 +1,7 @@
 package com.brabevel.likuaijie.AcitonSDK;
 
+import android.os.Build;
+
 import com.brabevel.likuaijie.R;
 
 /**
@@ -7,33 +9,33 @@ import com.brabevel.likuaijie.R;
  **/
 public enum ActionEnum {
     //APP功能
-    APP_OPEN(GroupEnum.APP, "打开APP", "", R.drawable.app_open, false, false, 26, true,false),//打开APP
+    APP_OPEN(GroupEnum.APP, "打开APP", "", R.drawable.app_open, false, false, Build.VERSION_CODES.O, true,false),//打开APP
 
     //快捷工具
-    TOOL_Scan(GroupEnum.TOOL, "文档扫描", "", R.drawable.a_scan, false, false, 26, false, false),
-    TOOL_PDF(GroupEnum.TOOL, "PDF转图片", "", R.drawable.a_pdf, false, false, 26, false, false),
-    TOOL_Lock(GroupEnum.TOOL, "模拟锁屏", "", R.drawable.a_lock, false, false, 26, false, false),
-    TOOL_CUT_FULL(GroupEnum.TOOL, "全屏截图", "", R.drawable.cut_full, false, false, 26, true, false),
-    TOOL_CUT_RECT(GroupEnum.TOOL, "区域截图", "", R.drawable.cut_rect, false, false, 26, true, false),
-    TOOL_CALL(GroupEnum.TOOL, "打电话", "", R.drawable.kuai_call, false, false, 26, true, false),
-    TOOL_WX_SAO(GroupEnum.TOOL, "微信扫一扫", "", R.drawable.wx01, false, false, 26, false, false),
-    TOOL_ZFB_SAO(GroupEnum.TOOL, "支付宝扫一扫", "", R.drawable.zfb_01, false, false, 26, false, false),
-    TOOL_ZFB_SHOU(GroupEnum.TOOL, "支付宝收钱", "", R.drawable.zfb_03, false, false, 26, false, false),
-    TOOL_ZFB_FU(GroupEnum.TOOL, "支付宝付钱", "", R.drawable.zfb_02, false, false, 26, false, false),
-    TOOL_WEB(GroupEnum.TOOL, "打开网页", "", R.drawable.web, false, false, 26, true, false),//打开网页
-    TOOL_URL_SCHEME(GroupEnum.TOOL, "打开URL Scheme", "", R.drawable.url_scheme, false, false, 26, true, false),
-    TOOL_CAMERA(GroupEnum.TOOL, "相机", "", R.drawable.a_camera, false, false, 26, true, false),//相机
-    TOOL_PHOTO(GroupEnum.TOOL, "图册", "", R.drawable.a_photo, false, false, 26, true, false),
-    TOOL_LIGHT(GroupEnum.TOOL, "手电筒", "", R.drawable.a_light, false, false, 26, true, false),//手电筒
+    TOOL_Scan(GroupEnum.TOOL, "文档扫描", "", R.drawable.a_scan, false, false, Build.VERSION_CODES.O, false, false),
+    TOOL_PDF(GroupEnum.TOOL, "PDF转图片", "", R.drawable.a_pdf, false, false, Build.VERSION_CODES.O, false, false),
+    TOOL_Lock(GroupEnum.TOOL, "模拟锁屏", "", R.drawable.a_lock, false, false, Build.VERSION_CODES.O, false, false),
+    TOOL_CUT_FULL(GroupEnum.TOOL, "全屏截图", "", R.drawable.cut_full, false, false, Build.VERSION_CODES.O, true, false),
+    TOOL_CUT_RECT(GroupEnum.TOOL, "区域截图", "", R.drawable.cut_rect, false, false, Build.VERSION_CODES.O, true, false),
+    TOOL_CALL(GroupEnum.TOOL, "打电话", "", R.drawable.kuai_call, false, false, Build.VERSION_CODES.O, true, false),
+    TOOL_WX_SAO(GroupEnum.TOOL, "微信扫一扫", "", R.drawable.wx01, false, false, Build.VERSION_CODES.O, false, false),
+    TOOL_ZFB_SAO(GroupEnum.TOOL, "支付宝扫一扫", "", R.drawable.zfb_01, false, false, Build.VERSION_CODES.O, false, false),
+    TOOL_ZFB_SHOU(GroupEnum.TOOL, "支付宝收钱", "", R.drawable.zfb_03, false, false, Build.VERSION_CODES.O, false, false),
+    TOOL_ZFB_FU(GroupEnum.TOOL, "支付宝付钱", "", R.drawable.zfb_02, false, false, Build.VERSION_CODES.O, false, false),
+    TOOL_WEB(GroupEnum.TOOL, "打开网页", "", R.drawable.web, false, false, Build.VERSION_CODES.O, true, false),//打开网页
+    TOOL_URL_SCHEME(GroupEnum.TOOL, "打开URL Scheme", "", R.drawable.url_scheme, false, false, Build.VERSION_CODES.O, true, false),
+    TOOL_CAMERA(GroupEnum.TOOL, "相机", "", R.drawable.a_camera, false, false, Build.VERSION_CODES.O, true, false),//相机
+    TOOL_PHOTO(GroupEnum.TOOL, "图册", "", R.drawable.a_photo, false, false, Build.VERSION_CODES.O, true, false),
+    TOOL_LIGHT(GroupEnum.TOOL, "手电筒", "", R.drawable.a_light, false, false, Build.VERSION_CODES.O, true, false),//手电筒
 
     //手机设置
-    SYSTEM_WIFI(GroupEnum.SYSTEM, "wifi控制", "", R.drawable.setting_wifi, false, false, 26, true, false),
-    SYSTEM_BLUE(GroupEnum.SYSTEM, "蓝牙控制", "", R.drawable.setting_blue, false, false, 26, true, false),
-    SYSTEM_VOLUME_NUM(GroupEnum.SYSTEM, "音量大小", "", R.drawable.set_volume, false, false, 26, true, false),
-    SYSTEM_SCREEN_NUM(GroupEnum.SYSTEM, "屏幕亮度", "", R.drawable.screen_ligth, false, false, 26, true, false),
-    SYSTEM_MODEL_QUEIT(GroupEnum.SYSTEM, "静音模式", "", R.drawable.setting_queit, false, false, 26, false, false),
-    SYSTEM_MODEL_VIBRARY(GroupEnum.SYSTEM, "振动模式", "", R.drawable.setting_vibrate, false, false, 26, false, false),
-    SYSTEM_MODEL_STANDER(GroupEnum.SYSTEM, "标准模式", "", R.drawable.setting_standard, false, false, 26, false, false),
+    SYSTEM_WIFI(GroupEnum.SYSTEM, "wifi控制", "", R.drawable.setting_wifi, false, false, Build.VERSION_CODES.O, true, false),
+    SYSTEM_BLUE(GroupEnum.SYSTEM, "蓝牙控制", "", R.drawable.setting_blue, false, false, Build.VERSION_CODES.O, true, false),
+    SYSTEM_VOLUME_NUM(GroupEnum.SYSTEM, "音量大小", "", R.drawable.set_volume, false, false, Build.VERSION_CODES.O, true, false),
+    SYSTEM_SCREEN_NUM(GroupEnum.SYSTEM, "屏幕亮度", "", R.drawable.screen_ligth, false, false, Build.VERSION_CODES.O, true, false),
+    SYSTEM_MODEL_QUEIT(GroupEnum.SYSTEM, "静音模式", "", R.drawable.setting_queit, false, false, Build.VERSION_CODES.O, false, false),
+    SYSTEM_MODEL_VIBRARY(GroupEnum.SYSTEM, "振动模式", "", R.drawable.setting_vibrate, false, false, Build.VERSION_CODES.O, false, false),
+    SYSTEM_MODEL_STANDER(GroupEnum.SYSTEM, "标准模式", "", R.drawable.setting_standard, false, false, Build.VERSION_CODES.O, false, false),
     /**
      * A constant's place in this list sets its ordinal() and its position in values(). New
      * constants go before this semicolon.
@@ -51,7 +53,7 @@ public enum ActionEnum {
     private boolean isAs;
     private boolean isVip;
     /**
-     * Every constant declared here passes 26.
+     * Every constant declared here passes Build.VERSION_CODES.O (API 26).
      */
     private int AndroidOS;
     private boolean hasDetail;//是否有详情可设置

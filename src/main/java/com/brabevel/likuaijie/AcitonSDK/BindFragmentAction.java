@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
@@ -153,7 +154,7 @@ public class BindFragmentAction extends Fragment {
                                 // The package name is stored in the remark slot; the APP_OPEN
                                 // click handler reads it back from getActionRemark() as the
                                 // package to open, so the two must stay in step.
-                                ChoseActionBean choseActionBean = new ChoseActionBean(GroupEnum.APP, ActionEnum.APP_OPEN, appBean.getAppName(), appBean.getPackageName(), R.drawable.app_open,false,false,26,false);
+                                ChoseActionBean choseActionBean = new ChoseActionBean(GroupEnum.APP, ActionEnum.APP_OPEN, appBean.getAppName(), appBean.getPackageName(), R.drawable.app_open,false,false,Build.VERSION_CODES.O,false);
                                 choseActionBean.setDrawable(appIcon);
                                 mChoseActionBeanList.add(choseActionBean);
                                 if(mObjAdapter!=null){

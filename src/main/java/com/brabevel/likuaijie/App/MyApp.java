@@ -187,7 +187,7 @@ public class MyApp extends Application {
     private void reslovePorvideFile() {
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             builder.detectFileUriExposure();
         }
     }
@@ -340,7 +340,7 @@ public class MyApp extends Application {
                 return;
             }
             Uri uri = Uri.fromFile(new File(imgPath));
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", new File(imgPath));
             }
             getContext().sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
@@ -356,7 +356,7 @@ public class MyApp extends Application {
             ToastUtil.err("分享失败！");
         } else {
             Uri uri = Uri.fromFile(new File(imgPath));
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 uri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", new File(imgPath));
             }
             Intent share_intent = new Intent();
