@@ -76,8 +76,8 @@ public class BindFragmentAction extends Fragment {
         mActionID=actionID;
         mState=actionType;
         if(!TextUtils.isEmpty("")){
-            ArrayGson group = new ArrayGson();
-            mActionBean = group.fromJson("", ActionBean.class);
+            ArrayGson arrayGson = new ArrayGson();
+            mActionBean = arrayGson.fromJson("", ActionBean.class);
         }
 
     }
@@ -197,9 +197,7 @@ public class BindFragmentAction extends Fragment {
      */
     private Bitmap drawableToBitamp(Drawable drawable)
     {
-        BitmapDrawable bd=(BitmapDrawable) drawable;
-        Bitmap bm=bd.getBitmap();
-        return bm;
+        return ((BitmapDrawable) drawable).getBitmap();
     }
     private class ObjAdapter extends BaseAdapter {
         private List<ChoseActionBean>mList;

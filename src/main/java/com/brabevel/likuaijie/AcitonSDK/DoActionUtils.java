@@ -324,9 +324,8 @@ public class DoActionUtils {
         // Input is clamped to 0..100 first, so the scaled value can never pass volume_max.
         if (volume < 0) volume = 0;
         if (volume > 100) volume = 100;
-        AudioManager mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
-        int volume_now = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);// 音乐音量
-        int volume_max = mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);// 最大音量
+        AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        int volume_max = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);// 最大音量
 
         // The percentage is turned into a stream index with integer division, which rounds down.
         // With a maximum of 15, volume 50 gives 15*50/100 = 7, and volume 1 gives 0.
@@ -339,7 +338,7 @@ public class DoActionUtils {
             number = 0;
         }
         //设置系统音量
-        mAudioManager.setStreamVolume(AudioManager.STREAM_MUSIC, number, AudioManager.FLAG_SHOW_UI);
+        audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, number, AudioManager.FLAG_SHOW_UI);
     }
 
     /**
@@ -352,10 +351,10 @@ public class DoActionUtils {
         // Automatic mode is turned off first so the manual value is not overridden. The brightness
         // is written unchecked and is meant to be 0..255.
         stopAutoBrightness(context);
-        ContentResolver mContentResolver = context.getContentResolver();
-        Uri mUri = Settings.System.getUriFor("screen_brightness");
-        Settings.System.putInt(mContentResolver, "screen_brightness", brightness);
-        mContentResolver.notifyChange(mUri, null);
+        ContentResolver contentResolver = context.getContentResolver();
+        Uri uri = Settings.System.getUriFor("screen_brightness");
+        Settings.System.putInt(contentResolver, "screen_brightness", brightness);
+        contentResolver.notifyChange(uri, null);
     }
 
     /**
@@ -416,14 +415,14 @@ public class DoActionUtils {
      */
     public void controlBlueTooth(Context context, boolean open) {
         BluetoothManager bluetoothManager = (BluetoothManager) context.getSystemService(Context.BLUETOOTH_SERVICE);
-        BluetoothAdapter mBluetoothAdapter = bluetoothManager.getAdapter();
+        BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
         // A device with no Bluetooth adapter gives null, and nothing is sent. The caller has
         // already flipped mBlue and the icon alpha by then.
-        if (mBluetoothAdapter != null) {
+        if (bluetoothAdapter != null) {
             if (open) {
-                mBluetoothAdapter.enable();
+                bluetoothAdapter.enable();
             } else {
-                mBluetoothAdapter.disable();
+                bluetoothAdapter.disable();
             }
         }
     }
@@ -461,10 +460,10 @@ public class DoActionUtils {
     /**
      * 打电话
      */
-    private void call(Context context, String content21) {
+    private void call(Context context, String callNum) {
         try {
             mIntent = new Intent(Intent.ACTION_CALL);
-            Uri data = Uri.parse("tel:" + content21);
+            Uri data = Uri.parse("tel:" + callNum);
             mIntent.setData(data);
             mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(mIntent);

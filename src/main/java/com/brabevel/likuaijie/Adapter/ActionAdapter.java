@@ -103,7 +103,7 @@ public class ActionAdapter extends RecyclerView.Adapter {
 
         // Long-press drag calls onItemMove once per cell crossed, so the list is rearranged step
         // by step while the finger moves.
-        OnItemMoveListener odm = new OnItemMoveListener() {
+        OnItemMoveListener onItemMoveListener = new OnItemMoveListener() {
             @Override
             public boolean onItemMove(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
                 // Positions come from the adapter. The add cell sits at mList.size(); a move
@@ -127,7 +127,7 @@ public class ActionAdapter extends RecyclerView.Adapter {
             }
         };
         mIdGridview.setLongPressDragEnabled(true);// Whether to turn on long press drag, automatically call onMove
-        mIdGridview.setOnItemMoveListener(odm);
+        mIdGridview.setOnItemMoveListener(onItemMoveListener);
 
         mIdGridview.setOnItemStateChangedListener(new OnItemStateChangedListener() {
             @Override

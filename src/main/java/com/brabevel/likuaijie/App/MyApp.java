@@ -193,9 +193,9 @@ public class MyApp extends Application {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEv(List<AppBean> mLists) {
+    public void onMessageEv(List<AppBean> appList) {
         if (LoopUtils.mOnAppListListener != null) {
-            LoopUtils.mOnAppListListener.result(mLists);
+            LoopUtils.mOnAppListListener.result(appList);
         }
     }
 
@@ -310,10 +310,10 @@ public class MyApp extends Application {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                Bitmap mBitapm = BitmapFactory.decodeFile(imgPath);
+                Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
                 // The rotated bitmap is written back over the source file. Each press rotates it
                 // another 90 degrees.
-                Bitmap newBitmap = ImgUtil.rotateBitMap(mBitapm, 90);
+                Bitmap newBitmap = ImgUtil.rotateBitMap(bitmap, 90);
                 ImgUtil.saveBitmpToFile(newBitmap, new File(imgPath));
                 MyApp.this.showImgDialog(MyApp.getContext(), imgPath);
             }

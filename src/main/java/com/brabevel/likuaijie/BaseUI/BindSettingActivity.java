@@ -130,10 +130,10 @@ public class BindSettingActivity extends BaseActivity implements View.OnClickLis
         });
 
         //滑动的大小
-        int i = DataUtil.getSize(MyApp.getContext());
+        int size = DataUtil.getSize(MyApp.getContext());
         // Stored size is ten times the slider progress, e.g. a stored 150 shows progress 15.
         // Integer division drops the remainder, so 155 also shows 15.
-        mIdBallSeekbarWidth.setProgress(i/10);
+        mIdBallSeekbarWidth.setProgress(size/10);
         // The listener is attached after setProgress, so restoring the saved value does not write
         // it back or redraw the ball.
         mIdBallSeekbarWidth.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -141,10 +141,10 @@ public class BindSettingActivity extends BaseActivity implements View.OnClickLis
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // fromUser is ignored, so every progress change saves the size and redraws the
                 // floating ball.
-                int i = progress * 10;
-                Log.d("CutSettingActivity","悬浮球大小i是:"+i);
+                int newSize = progress * 10;
+                Log.d("CutSettingActivity","悬浮球大小i是:"+newSize);
 
-                DataUtil.setSize(MyApp.getContext(),i);
+                DataUtil.setSize(MyApp.getContext(),newSize);
                 MyApp.getInstance().showFloatView();
 
             }
@@ -159,9 +159,9 @@ public class BindSettingActivity extends BaseActivity implements View.OnClickLis
 
             }
         });
-        int j = DataUtil.getAlpha(MyApp.getContext());
+        int alpha = DataUtil.getAlpha(MyApp.getContext());
         // Alpha uses the same factor of ten as size: a stored 80 shows progress 8.
-        mIdBallSeekbarAlpha.setProgress(j/10);
+        mIdBallSeekbarAlpha.setProgress(alpha/10);
         mIdBallSeekbarAlpha.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -221,22 +221,22 @@ public class BindSettingActivity extends BaseActivity implements View.OnClickLis
             }
 
             // TimeUtils.createID() goes into the name so repeated backups get distinct files.
-            File file1 = new File(file, "快捷大师备份文件"+ TimeUtils.createID()+"."+ADSDK.appFile);
+            File backupFile = new File(file, "快捷大师备份文件"+ TimeUtils.createID()+"."+ADSDK.appFile);
 
             // An existing file of the same name is kept and overwritten by saveStringToFile.
-            if(file1.exists()){
+            if(backupFile.exists()){
                 //存在
             }else {//不存在
-                File dir = new File(file1.getParent());
+                File dir = new File(backupFile.getParent());
                 dir.mkdirs();//创建目录
-                file1.createNewFile();
+                backupFile.createNewFile();
             }
 
             List<ActionBean> actionBeans = ActionBeanSqlUtil.getInstance().searchAll();
             String json = new Gson().toJson(actionBeans);
-            saveStringToFile(json,file1);
+            saveStringToFile(json,backupFile);
 
-            ToastUtil.success("备份成功："+file1.getAbsolutePath());
+            ToastUtil.success("备份成功："+backupFile.getAbsolutePath());
         } catch (IOException e) {
             e.printStackTrace();
             ToastUtil.err("备份失败！");
@@ -248,11 +248,11 @@ public class BindSettingActivity extends BaseActivity implements View.OnClickLis
     /**
      * 保存文件
      * @param json
-     * @param file1
+     * @param backupFile
      */
-    public void saveStringToFile(String json,File file1) throws IOException {
+    public void saveStringToFile(String json,File backupFile) throws IOException {
         // FileOutputStream truncates the file, so old content is replaced, not appended.
-        FileOutputStream outputStream = new FileOutputStream(file1);
+        FileOutputStream outputStream = new FileOutputStream(backupFile);
         try {
             // getBytes uses the platform default charset, which is UTF-8 on Android.
             outputStream.write(json.getBytes());
@@ -308,10 +308,10 @@ public class BindSettingActivity extends BaseActivity implements View.OnClickLis
         // Re-synced from storage every time the screen returns, so changes made elsewhere show up.
         super.onResume();
         //悬浮球形式
-        int i = DataUtil.getBallType(MyApp.getContext());
+        int ballType = DataUtil.getBallType(MyApp.getContext());
         // Ball type 0, 1, 2 map to move, stop, slide, matching onClick. Any other value leaves the
         // layout's default checks.
-        switch (i){
+        switch (ballType){
             case 0:
                 mIdBtMove.setChecked(true);
                 break;
@@ -323,9 +323,9 @@ public class BindSettingActivity extends BaseActivity implements View.OnClickLis
                 break;
         }
 
-        int j = DataUtil.getResultType(MyApp.getContext());
+        int resultType = DataUtil.getResultType(MyApp.getContext());
         // Result type 0, 1, 2 map to toast, share, edit, matching onClick.
-        switch (j){
+        switch (resultType){
             case 0:
                 mIdBtToast.setChecked(true);
                 break;

@@ -18,12 +18,10 @@ import com.brabevel.yyviewsdklibrary.Dialog.util.ToastUtil;
 /**
  * 界面中间转
  *
+ * Pass-through activity: reads the "flag" extra, runs the matching action and closes itself.
  */
 public class IntentActivity extends BaseActivity {
 
-    /**
-     * Pass-through activity: reads the "flag" extra, runs the matching action and closes itself.
-     */
     private Intent mIntent;
     private String mImgPath;
     private boolean mFlag = false;
