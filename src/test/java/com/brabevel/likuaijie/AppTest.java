@@ -45,7 +45,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Start, reorder, floating ball, help, exit and the EventBus return to the main screen (J1, J15, J16, J21-J23). */
+/** Start, reorder, floating ball, help, exit and the EventBus return to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-/** J2 add and J3 replace an action through FloatEditActivity. */
+/** Adding and replacing an action through FloatEditActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class EditTest {
     private ActivityController<MainActivity> main;

@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.List;
 
-/** Image dialog, grid item menu, desktop shortcuts and quick flags (J11, J14, J17, J18). */
+/** Image dialog, grid item menu, desktop shortcuts and quick flags. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     private Application app() {

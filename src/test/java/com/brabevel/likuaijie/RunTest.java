@@ -37,7 +37,7 @@ import java.lang.reflect.Field;
 import java.util.*;
 import java.util.function.BooleanSupplier;
 
-/** Runs stored actions through the grid's 测试动作 (DoActionUtils): jobs J4-J10, J12, J13. */
+/** Runs stored actions through the grid's 测试动作 (DoActionUtils). */
 @RunWith(RobolectricTestRunner.class)
 public class RunTest {
     private final Application app = RuntimeEnvironment.getApplication();

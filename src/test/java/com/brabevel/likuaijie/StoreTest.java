@@ -35,7 +35,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
 
-/** Stored actions, ball settings, backup and restore (J19, J20). */
+/** Stored actions, ball settings, backup and restore. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest {
     private final Application app = RuntimeEnvironment.getApplication();
